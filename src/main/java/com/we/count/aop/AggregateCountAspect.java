@@ -16,8 +16,13 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Aspect
+@Component
 public class AggregateCountAspect {
 
 	private static final String COUNT_SUFFIX = "Count";
@@ -25,6 +30,7 @@ public class AggregateCountAspect {
 	@Autowired
 	private CountService countService;
 
+	@Around("@annotation(com.we.count.annotation.AggregateCount)")
 	public Object count(ProceedingJoinPoint pjp) throws Throwable {
 		Method method = AspectUtil.getMethod(pjp);
 		// The target runs first, and its return value is then replaced by a map or a list of maps

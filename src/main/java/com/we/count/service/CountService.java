@@ -22,7 +22,7 @@ public class CountService {
     @Autowired
     private CountBaseService countBaseService;
 
-    @Autowired
+    @Autowired(required = false)
     private IRedisDao redisDao;
 
     public void updateCacheCountEntity(long sourceId, String type, int num){
@@ -57,8 +57,9 @@ public class CountService {
      * 计数增加指定值
      */
     public void incr(long sourceId, String type, int num) {
-        // Only the database is changed here, and the Redis key is left as it is.
+        // The cache is then set to the row's new count.
         countBaseService.incre(new CountEntity(sourceId, type), num);
+        updateCache(sourceId, type, countBaseService.getCount(new CountEntity(sourceId, type)));
     }
 
 	/**
