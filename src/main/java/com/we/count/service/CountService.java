@@ -42,11 +42,15 @@ public class CountService {
 
     public void incr(long sourceId, String type) {
 		valid(sourceId, type);
+        Long cached = null;
         if(isReadisNotNull()) {
-            // Redis INCR on a missing key starts from 0, so the first cached value is 1.
-            redisDao.incr(type + "-" + sourceId);
+            // Redis INCR on a missing key starts from 0, so a cached 1 is set to the row's count below.
+            cached = redisDao.incr(type + "-" + sourceId);
         }
         countBaseService.incre(new CountEntity(sourceId, type));
+        if (cached != null && cached == 1) {
+            updateCache(sourceId, type, countBaseService.getCount(new CountEntity(sourceId, type)));
+        }
     }
 
     private boolean isReadisNotNull() {
@@ -67,10 +71,15 @@ public class CountService {
 	 */
     public void decr(long sourceId, String type) {
 		valid(sourceId, type);
+        Long cached = null;
         if (isReadisNotNull()) {
-            redisDao.decr(type + "-" + sourceId);
+            // Redis DECR on a missing key starts from 0, so a cached -1 is set to the row's count below.
+            cached = redisDao.decr(type + "-" + sourceId);
         }
         countBaseService.decr(new CountEntity(sourceId, type));
+        if (cached != null && cached == -1) {
+            updateCache(sourceId, type, countBaseService.getCount(new CountEntity(sourceId, type)));
+        }
     }
 
 	public int getCache(long sourceId, String type) {

@@ -52,6 +52,9 @@ class CountServiceTest {
 		countService.incr(id, "like");
 		assertEquals(2, countService.getCache(id, "like"));
 		assertEquals(2, row(id, "like"));
+		redis.delete("like-" + id);
+		countService.incr(id, "like");
+		assertEquals(3, countService.getCache(id, "like"));
 	}
 
 	@Test
@@ -74,6 +77,7 @@ class CountServiceTest {
 		long none = newId();
 		countService.decr(none, "like");
 		assertNull(row(none, "like"));
+		assertEquals(0, countService.getCache(none, "like"));
 	}
 
 	@Test
