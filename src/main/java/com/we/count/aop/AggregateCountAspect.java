@@ -84,10 +84,10 @@ public class AggregateCountAspect {
 		// This does one batched query per type instead of one per element. Ids with no stored
 		// count get 0; for example, type "like" adds likeCount.
 		Stream.of(aggregate.type()).forEach(type -> {
-			Map<Long, Integer> coutMap = countService.getCountList(sourceIdList, type);
+			Map<Long, Integer> countMap = countService.getCountList(sourceIdList, type);
 			list.stream().forEach(map -> {
 				map.put(type + COUNT_SUFFIX,
-						CountUtil.getInt(coutMap, ConvertUtil.obj2long(map.get(attr))));
+						CountUtil.getInt(countMap, ConvertUtil.obj2long(map.get(attr))));
 			});
 		});
 		return list;

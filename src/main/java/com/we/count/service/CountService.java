@@ -34,7 +34,7 @@ public class CountService {
     }
 
     private void updateCache(long sourceId, String type, int num) {
-        if(isReadisNotNull()) {
+        if(isRedisNotNull()) {
             String key = type + "-" + sourceId;
             redisDao.set(key, String.valueOf(num));
         }
@@ -43,7 +43,7 @@ public class CountService {
     public void incr(long sourceId, String type) {
 		valid(sourceId, type);
         Long cached = null;
-        if(isReadisNotNull()) {
+        if(isRedisNotNull()) {
             // Redis INCR on a missing key starts from 0, so a cached 1 is set to the row's count below.
             cached = redisDao.incr(type + "-" + sourceId);
         }
@@ -53,7 +53,7 @@ public class CountService {
         }
     }
 
-    private boolean isReadisNotNull() {
+    private boolean isRedisNotNull() {
         return redisDao!=null;
     }
 
@@ -72,7 +72,7 @@ public class CountService {
     public void decr(long sourceId, String type) {
 		valid(sourceId, type);
         Long cached = null;
-        if (isReadisNotNull()) {
+        if (isRedisNotNull()) {
             // Redis DECR on a missing key starts from 0, so a cached -1 is set to the row's count below.
             cached = redisDao.decr(type + "-" + sourceId);
         }
@@ -83,7 +83,7 @@ public class CountService {
     }
 
 	public int getCache(long sourceId, String type) {
-		if(isReadisNotNull()) {
+		if(isRedisNotNull()) {
 			// Builds the same key as the other methods: concat is applied to "-" first, and then
 			// type is prepended.
 			String cacheKey = type + "-".concat(String.valueOf(sourceId));
