@@ -89,7 +89,7 @@ public class CountEntity extends BaseEntity{
 		if (!(o instanceof CountEntity)) return false;
 		CountEntity other = (CountEntity) o;
 		// The canEqual check keeps equality symmetric with subclasses that override it.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// The fields of BaseEntity also take part in the comparison.
 		if (!super.equals(o)) return false;
 		Object this$type = this.getType();

@@ -110,7 +110,6 @@ public class CountBaseService extends BaseService<CountDao, CountEntity>{
 	 * 获取同一id下各类型的计数值
 	 */
 	public List<Map<String, Object>> getCountGroupTypeById(long sourceId) {
-		List<Map<String, Object>> countGroupTypeById = countDao.getCountGroupTypeById(sourceId);
-		return countGroupTypeById;
+		return countDao.getCountGroupTypeById(sourceId);
 	}
 }

@@ -122,8 +122,7 @@ public class CountService {
 	 * 获取同一id下各类型的计数值
 	 */
 	public List<Map<String, Object>> getCountGroupTypeById(long sourceId) {
-		List<Map<String, Object>> list = countBaseService.getCountGroupTypeById(sourceId);
-		return list;
+		return countBaseService.getCountGroupTypeById(sourceId);
 	}
 
 	public Map<Long, Integer> getCountList(@NotValid List<Long> sourceIdList, String type){
