@@ -84,9 +84,7 @@ public class CountService {
 
 	public int getCache(long sourceId, String type) {
 		if(isRedisNotNull()) {
-			// Builds the same key as the other methods: concat is applied to "-" first, and then
-			// type is prepended.
-			String cacheKey = type + "-".concat(String.valueOf(sourceId));
+			String cacheKey = type + "-" + sourceId;
 			String s = redisDao.get(cacheKey);
 			if(!Util.isEmpty(s)){
 				return Integer.parseInt(s);
