@@ -92,9 +92,9 @@ public class CountEntity extends BaseEntity{
 		if (!other.canEqual(this)) return false;
 		// The fields of BaseEntity also take part in the comparison.
 		if (!super.equals(o)) return false;
-		Object this$type = this.getType();
-		Object other$type = other.getType();
-		if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;
+		Object thisType = this.getType();
+		Object otherType = other.getType();
+		if (thisType == null ? otherType != null : !thisType.equals(otherType)) return false;
 		if (this.getSourceId() != other.getSourceId()) return false;
 		if (this.getSourceType() != other.getSourceType()) return false;
 		if (this.getCount() != other.getCount()) return false;
@@ -110,11 +110,11 @@ public class CountEntity extends BaseEntity{
 		int PRIME = 59;
 		int result = 1;
 		result = result * PRIME + super.hashCode();
-		Object $type = this.getType();
-		result = result * PRIME + ($type == null ? 0 : $type.hashCode());
-		long $sourceId = this.getSourceId();
+		Object thisType = this.getType();
+		result = result * PRIME + (thisType == null ? 0 : thisType.hashCode());
+		long thisSourceId = this.getSourceId();
 		// Folds the high and low 32 bits of the long id into the int hash.
-		result = result * PRIME + (int) ($sourceId >>> 32 ^ $sourceId);
+		result = result * PRIME + (int) (thisSourceId >>> 32 ^ thisSourceId);
 		result = result * PRIME + this.getSourceType();
 		result = result * PRIME + this.getCount();
 		return result;
